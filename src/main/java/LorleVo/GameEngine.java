@@ -667,6 +667,7 @@ public class GameEngine implements GLEventListener, KeyListener {
   	// bottom-left corner.
   	textRenderer.draw(text, (int)width/3, (int) height/2);
   	textRenderer.endRendering();
+  	textRenderer.dispose();
   }
 
    /**
