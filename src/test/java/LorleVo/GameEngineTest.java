@@ -51,16 +51,18 @@ class GameEngineTest {
     }
   }
 
-  private Object get(String name) throws ReflectiveOperationException {
+  private static Field field(String name) throws NoSuchFieldException {
     Field field = GameEngine.class.getDeclaredField(name);
     field.setAccessible(true);
-    return field.get(engine);
+    return field;
+  }
+
+  private Object get(String name) throws ReflectiveOperationException {
+    return field(name).get(engine);
   }
 
   private void set(String name, Object value) throws ReflectiveOperationException {
-    Field field = GameEngine.class.getDeclaredField(name);
-    field.setAccessible(true);
-    field.set(engine, value);
+    field(name).set(engine, value);
   }
 
   /** Shows frames until the state is reached, at most five seconds, and returns the time taken. */
@@ -124,7 +126,7 @@ class GameEngineTest {
     untilState(GameState.Playing);
     set("playerX", -5.36);
     set("playerY", 0.0);
-    drawable.display();
+    frames(1);
   }
 
   /** Shows one frame and reads its pixels as RGB, rows from the bottom. */
