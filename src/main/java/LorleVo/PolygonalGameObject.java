@@ -157,9 +157,8 @@ public class PolygonalGameObject extends GameObject {
             }
         }
         
-        // Only exactly one crossing counts as inside; zero, two or three crossings all return
-        // false.
-        if(numIntersections == 1) {
+        // An odd number of crossings means inside.
+        if(numIntersections % 2 == 1) {
             return true;
         } 
         return false;

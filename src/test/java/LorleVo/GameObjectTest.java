@@ -80,6 +80,12 @@ class GameObjectTest {
     assertFalse(polygon.containsPoint(new double[] {5.9, 5.9}), "beside an edge");
     assertTrue(holder.containsPoint(new double[] {5.2, 5.1}), "a parent contains what a child does");
     assertFalse(holder.containsPointSelf(new double[] {5.2, 5.1}));
+
+    // A U open at the top: a ray from its left arm crosses three edges.
+    List<double[]> u = List.of(new double[] {0, 0}, new double[] {3, 0}, new double[] {3, 3}, new double[] {2, 3},
+        new double[] {2, 1}, new double[] {1, 1}, new double[] {1, 3}, new double[] {0, 3});
+    PolygonalGameObject concave = new PolygonalGameObject(GameObject.ROOT, u, Colors.red, null);
+    assertTrue(concave.containsPoint(new double[] {0.5, 2}), "inside a concave polygon");
   }
 
   @Test
