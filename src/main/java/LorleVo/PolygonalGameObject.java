@@ -93,7 +93,7 @@ public class PolygonalGameObject extends GameObject {
             return;
         }
         gl.glColor4d(myLineColour[0], myLineColour[1], myLineColour[2], myLineColour[3]);
-        gl.glBegin(GL2.GL_LINE_STRIP);
+        gl.glBegin(GL2.GL_LINE_LOOP);
         for (double[] p : myPoints) {
             gl.glVertex2d(p[0], p[1]);
         }

@@ -169,10 +169,19 @@ class GameEngineTest {
     assertEquals(List.of("(4.50, 4.50)", "(0.00, 2.80)", "(-0.80, -3.50)", "(-4.00, 0.00)"), planets());
     assertEquals(6, all(Orbital.class).size());
 
+    // A square from (2, -2) to (4, -4), black with a white outline, whose last edge is its left side.
+    List<double[]> square = List.of(new double[] {2, -2}, new double[] {4, -2}, new double[] {4, -4},
+        new double[] {2, -4});
+    new PolygonalGameObject(GameObject.ROOT, square, Colors.black, Colors.white);
     ByteBuffer level = frameImage();
     assertArrayEquals(new int[] {51, 255, 51}, pixel(level, 1, 300), "the goal strip on the left");
     assertArrayEquals(new int[] {255, 0, 0}, pixel(level, 300, 598), "the red strip along the top");
     assertArrayEquals(new int[] {0, 0, 0}, pixel(level, 10, 300), "black space");
+    int white = 0;
+    for (int x = 398; x <= 401; x++) {
+      white += pixel(level, x, 150)[0] == 255 ? 1 : 0;
+    }
+    assertTrue(white > 0, "an outline is closed");
   }
 
   @Test
