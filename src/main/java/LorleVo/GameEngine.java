@@ -136,10 +136,9 @@ public class GameEngine implements GLEventListener, KeyListener {
     
     //Attempt to hit target FPS time.
     long time = System.currentTimeMillis();
-    // Measures time since the last display call. If that is under 1000 / 15 = 66 ms, sleep the
-    // rest; a 20 ms frame sleeps 46 ms.
+    // Measures time since the last frame's pacing ended. If that is under 1000 / 15 = 66 ms, sleep
+    // the rest; a 20 ms frame sleeps 46 ms.
     long dt = time - testTime;
-    testTime = time;
     long restTime = 1000 / FPS;
     if ( dt < restTime ) {
       try {
@@ -149,6 +148,7 @@ public class GameEngine implements GLEventListener, KeyListener {
         System.out.println("oh shit");
       }
     }
+    testTime = System.currentTimeMillis();
 
     // Each text screen returns early, so no objects are updated, moved or collision-tested while
     // one is shown.

@@ -187,6 +187,7 @@ class GameEngineTest {
   @Test
   void arrowKeysMoveTheSaucerEachFrameUntilReleased() throws Exception {
     untilState(GameState.Playing);
+    long start = System.currentTimeMillis();
     key(KeyEvent.KEY_PRESSED, KeyEvent.VK_LEFT);
     key(KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
     frames(3);
@@ -204,6 +205,7 @@ class GameEngineTest {
     key(KeyEvent.KEY_RELEASED, KeyEvent.VK_DOWN);
     frames(2);
     assertArrayEquals(new double[] {START_X - 0.4, 0.1}, player().getPosition(), 1e-9);
+    assertTrue(System.currentTimeMillis() - start >= 400, "7 frames at 15 a second");
   }
 
   @Test
