@@ -727,8 +727,8 @@ public class GameEngine implements GLEventListener, KeyListener {
   }
 
   /**
-   * Destroys what collidableObjects and player hold. Because loadGame replaces the list, objects
-   * must be destroyed before the next loadGame or they can no longer be reached through it.
+   * Destroys what collidableObjects, player and goalBox hold. Because loadGame replaces them,
+   * objects must be destroyed before the next loadGame or they can no longer be reached through it.
    */
   private void destroyObjects(){
     Iterator<GameObject> it = collidableObjects.iterator();
@@ -738,6 +738,7 @@ public class GameEngine implements GLEventListener, KeyListener {
     }
 
     player.destroy();
+    goalBox.destroy();
   }
 
   private long getAgeInMilli(long timer){
