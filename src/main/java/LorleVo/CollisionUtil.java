@@ -3,8 +3,8 @@ package LorleVo;
 public class CollisionUtil {
 
 	/**
-	 * A point counts as on the segment only when both part distances add up to its length with
-	 * exact double equality.
+	 * A point counts as on the segment when both part distances add up to its length, within
+	 * rounding.
 	 */
 	public static boolean pointOnLine(double x1, double y1, double x2,
 			double y2, double px, double py) {
@@ -18,7 +18,7 @@ public class CollisionUtil {
 		p = new double[2];
 		p[0] = px;
 		p[1] = py;
-		if (distance(a,p)+distance(p, b) == distance(a,b)){
+		if (Math.abs(distance(a,p)+distance(p, b) - distance(a,b)) < 1e-9){
 			return true;
 		}
 		return false;
