@@ -284,6 +284,14 @@ class GameEngineTest {
     assertArrayEquals(moon, moons.get(0).getPosition());
     assertArrayEquals(saucer, player().getPosition());
     assertTrue(countPixels(screen, c -> c[0] == 0 && c[1] == 255 && c[2] == 0) > 50, "the green YOU WIN! text");
+    int[] live = {0};
+    drawable.invoke(true, d -> {
+      for (int name = 1; name < 1000; name++) {
+        live[0] += d.getGL().glIsTexture(name) ? 1 : 0;
+      }
+      return true;
+    });
+    assertTrue(live[0] < 10, "each frame's text renderer is freed");
   }
 
   private static boolean lightsOn(MyCoolGameObject player) {
