@@ -24,7 +24,7 @@ public class GameEngine implements GLEventListener, KeyListener {
   private Camera myCamera;
 
   private long myTime;
-  private long testTime;
+  private long lastFrameTime;
   /**
    * Target frames per second. playerSpeed is computed from this once, when the engine is built, so
    * changing FPS later changes frame pacing but not the per-frame step.
@@ -39,7 +39,7 @@ public class GameEngine implements GLEventListener, KeyListener {
    * Distance moved per frame, not per second: 1.5 / 15 = 0.1 units a frame. Real speed therefore
    * follows the frame rate actually reached.
    */
-  private double playerSpeed = (1.5)/(double)FPS;
+  private double playerSpeed = 1.5 / FPS;
   private double playerX;
   private double playerY;
   private double dx;
@@ -70,14 +70,13 @@ public class GameEngine implements GLEventListener, KeyListener {
   private long screenTimer;
 
   public GameEngine(Camera camera) {
-    super();
     myCamera = camera;
   }
 
   @Override
   public void init(GLAutoDrawable drawable) {
     myTime = System.currentTimeMillis();
-    testTime = System.currentTimeMillis();
+    lastFrameTime = System.currentTimeMillis();
     // Must come before loadGame, because initialisePlayer and setUpBoundaries read the camera
     // scale.
     myCamera.setScale(6.0);
@@ -113,7 +112,7 @@ public class GameEngine implements GLEventListener, KeyListener {
     myCamera.reshape(gl, x, y, width, height);
     Mouse.theMouse.reshape(gl);
     // The double cast makes this floating-point division; 800 x 600 gives 1.333.
-    double aspect = 1 * width / ((double) height);
+    double aspect = width / (double) height;
     gl.glMatrixMode(GL2.GL_PROJECTION);
     gl.glLoadIdentity();
     GLU glu = new GLU();
@@ -138,7 +137,7 @@ public class GameEngine implements GLEventListener, KeyListener {
     long time = System.currentTimeMillis();
     // Measures time since the last frame's pacing ended. If that is under 1000 / 15 = 66 ms, sleep
     // the rest; a 20 ms frame sleeps 46 ms.
-    long dt = time - testTime;
+    long dt = time - lastFrameTime;
     long restTime = 1000 / FPS;
     if ( dt < restTime ) {
       try {
@@ -148,7 +147,7 @@ public class GameEngine implements GLEventListener, KeyListener {
         System.out.println("oh shit");
       }
     }
-    testTime = System.currentTimeMillis();
+    lastFrameTime = System.currentTimeMillis();
 
     // Each text screen returns early, so no objects are updated, moved or collision-tested while
     // one is shown.
@@ -717,11 +716,7 @@ public class GameEngine implements GLEventListener, KeyListener {
     	}
     }
 
-    String levelString = new StringBuilder("LEVEL ")
-    			.append(Integer.toString(level))
-    			.toString();
-
-    loadScreen(levelString, 24, Color.white, 2000);
+    loadScreen("LEVEL " + level, 24, Color.white, 2000);
 
     return true;
   }
@@ -742,8 +737,7 @@ public class GameEngine implements GLEventListener, KeyListener {
   }
 
   private long getAgeInMilli(long timer){
-	long nowMillis = System.currentTimeMillis();
-	return nowMillis - timer;
+	return System.currentTimeMillis() - timer;
   }
 
   /**
