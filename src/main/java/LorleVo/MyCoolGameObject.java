@@ -13,15 +13,8 @@ public class MyCoolGameObject extends GameObject {
 	 * One band per entry, drawn top down from trapezoidYStart. All three arrays must be the same
 	 * length.
 	 */
-	private double[] trapezoidHeights = new double[] { 0.07, 0.2, 0.08, 0.08 }, // always
-			// positive
-			trapezoidSteepness = new double[] { 0.4, 1.2, -1.5, -1.5 }, // positive
-			// if
-			// left
-			// is
-			// lower
-			// than
-			// right
+	private double[] trapezoidHeights = new double[] { 0.07, 0.2, 0.08, 0.08 }, // always positive
+			trapezoidSteepness = new double[] { 0.4, 1.2, -1.5, -1.5 }, // positive if left is lower than right
 			trapezoidWidth = new double[] { 0.15, 0.7, 0.85, 0.55 };
 	private double trapezoidYStart = .22;
 
@@ -34,25 +27,22 @@ public class MyCoolGameObject extends GameObject {
 		// The gear sits at the bottom of the second band: 0.22 - 0.07 - 0.2 = -0.05.
 		double landerY = trapezoidYStart - trapezoidHeights[0]
 				- trapezoidHeights[1];
-		GameObject leftLander = new LandingGear(this, 'l');
-		GameObject rightLander = new LandingGear(this, 'r');
-		leftLander.setPosition(-.45, landerY);
-		rightLander.setPosition(.45, landerY);
-
-		this.rightGear = (LandingGear) rightLander;
-		this.leftGear = (LandingGear) leftLander;
+		this.leftGear = new LandingGear(this, 'l');
+		this.rightGear = new LandingGear(this, 'r');
+		leftGear.setPosition(-.45, landerY);
+		rightGear.setPosition(.45, landerY);
 
 		createBodyRegions();
 		lights = new ArrayList<Light>();
 		// Lights are centred vertically on the second band at y = 0.05. The x step is 0.06 + 0.03
 		// = 0.09, so ten lights run from -0.4 to 0.41.
-		double lightX = -.4 + 0, lightY = trapezoidYStart - trapezoidHeights[0]
+		double lightX = -.4, lightY = trapezoidYStart - trapezoidHeights[0]
 				- (trapezoidHeights[1] / 2);
 		for (int i = 0; i < numLights; i++) {
-			GameObject tempLight = new Light(this);
-			tempLight.setPosition(lightX, lightY);
+			Light light = new Light(this);
+			light.setPosition(lightX, lightY);
 			lightX += Light.outerLightRadius * 2 + Light.innerLightRadius * 2;
-			lights.add((Light) tempLight);
+			lights.add(light);
 		}
 		Antenna antenna = new Antenna(this);
 		antenna.setPosition(0, trapezoidYStart);
@@ -91,9 +81,8 @@ public class MyCoolGameObject extends GameObject {
 			tempPoint[0] = x *= -1;
 			tempPoint[1] = y;
 			points.add(tempPoint);
-			GameObject tempTrap = new PolygonalGameObject(this, points,
-					Colors.silver, Colors.black);
-			traps.add((PolygonalGameObject) tempTrap);
+			traps.add(new PolygonalGameObject(this, points, Colors.silver,
+					Colors.black));
 		}
 	}
 
