@@ -16,18 +16,9 @@ public class Antenna extends GameObject {
 
 	private void setChildren() {
 		List<double[]> bodyPoints = new ArrayList<double[]>();
-		double[] tempPoint = new double[2];
-		tempPoint[0] = baseWidth/2;
-		tempPoint[1] = 0;
-		bodyPoints.add(tempPoint);
-		tempPoint = new double[2];
-		tempPoint[0] = 0;
-		tempPoint[1] = height;
-		bodyPoints.add(tempPoint);
-		tempPoint = new double[2];
-		tempPoint[0] = - baseWidth/2;
-		tempPoint[1] = 0;
-		bodyPoints.add(tempPoint);
+		bodyPoints.add(new double[] {baseWidth/2, 0});
+		bodyPoints.add(new double[] {0, height});
+		bodyPoints.add(new double[] {- baseWidth/2, 0});
 		new PolygonalGameObject(this, bodyPoints, Colors.silver, Colors.green);
 		GameObject bauble = new CircularGameObject(this, baubleRadius, Colors.green, Colors.yellow);
 		// The bauble's centre sits one radius above the apex at 0.12, so it rests on the tip.

@@ -8,16 +8,7 @@ public class CollisionUtil {
 	 */
 	public static boolean pointOnLine(double x1, double y1, double x2,
 			double y2, double px, double py) {
-		double[] a, b, p;
-		a = new double[2];
-		a[0] = x1;
-		a[1] = y1;
-		b = new double[2];
-		b[0] = x2;
-		b[1] = y2;
-		p = new double[2];
-		p[0] = px;
-		p[1] = py;
+		double[] a = {x1, y1}, b = {x2, y2}, p = {px, py};
 		if (Math.abs(distance(a,p)+distance(p, b) - distance(a,b)) < 1e-9){
 			return true;
 		}
@@ -43,8 +34,7 @@ public class CollisionUtil {
 	}
 
 	public static double distance(double[] a, double[] b) {
-		double result = Math.sqrt(Math.pow((a[0]-b[0]), 2) + Math.pow((a[1]-b[1]), 2));
-		return result;
+		return Math.sqrt(Math.pow((a[0]-b[0]), 2) + Math.pow((a[1]-b[1]), 2));
 	}
 
 }
