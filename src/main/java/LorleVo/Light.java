@@ -4,7 +4,7 @@ public class Light extends GameObject {
 	public static double outerLightRadius = .03, innerLightRadius = .015;
 
 	private double[] lightColour;
-	private double[] onColour  = new double[] {1.0, 1.0, 0.80,1.0},
+	private double[] onColour  = Colors.yellow,
 					 offColour = null;
 
 	/**
@@ -20,8 +20,7 @@ public class Light extends GameObject {
 
 	private void setChildren() {
 		double[] silverColor = new double[] { 0.55, 0.55, 0.6, 0.55 };
-		double[] whiteColour = new double[] { 1.0, 1.0, 1.0, 1.0 };
-		new CircularGameObject(this, outerLightRadius, silverColor, whiteColour);
+		new CircularGameObject(this, outerLightRadius, silverColor, Colors.white);
 		innerCircle = new CircularGameObject(this, innerLightRadius,
 				lightColour, null);
 	}
