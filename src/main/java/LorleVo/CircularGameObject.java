@@ -21,7 +21,7 @@ public class CircularGameObject extends PolygonalGameObject {
 		List<double[]> points = new ArrayList<double[]>();
 		
 		// 32 segments, each 2*PI/32, about 0.196 radians.
-		double angleIncrement = (2 * Math.PI) / (32);
+		double angleIncrement = (2 * Math.PI) / 32;
 		
 		for(int i = 0; i <= 32; i++){
 		// angles from 0 to 2*PI inclusive, closing the circle

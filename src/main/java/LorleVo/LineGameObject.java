@@ -18,7 +18,7 @@ public class LineGameObject extends GameObject {
 
 	public LineGameObject(GameObject parent, double x1, double y1, double x2, double y2, double[] lineColour) {
 		super(parent);
-		setInitValues(lineColour, x1, y1, x2, y2, (float)1);
+		setInitValues(lineColour, x1, y1, x2, y2, 1);
 	}
 
 	public LineGameObject(GameObject parent, double x1, double y1, double x2, double y2, double[] lineColour, float lineWidth) {
@@ -50,7 +50,7 @@ public class LineGameObject extends GameObject {
 	
 	@Override
 	public boolean containsPointSelf(double[] p) {
-		// Tests in local coordinates, with the exact on-line rule.
+		// Tests in local coordinates.
 		return CollisionUtil.pointOnLine(x1, y1, x2, y2, p[0], p[1]);
 	}
 }
